@@ -128,6 +128,7 @@ public class FileManager {
         cfg.addDefault("player_become_pex_group", false);
         cfg.addDefault("settings.pexgroup", "Player");
         cfg.addDefault("settings.nickcolour", "&1");
+        cfg.addDefault("settings.skinserver", "https://sessionserver.mojang.com/session/minecraft/profile/");
 
         try {
             cfg.save(file);
