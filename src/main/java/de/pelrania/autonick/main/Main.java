@@ -85,9 +85,8 @@ public class Main extends JavaPlugin {
 		}
         }
 	public void onDisable(){
-		// This checks settings.mysql, a different key from the settings.usemysql flag that opens
-		// the connection.
-		if(cfg.getBoolean("settings.mysql") == true){
+		// The same settings.usemysql flag that opens the connection in onEnable.
+		if(cfg.getBoolean("settings.usemysql") == true){
 			MySQL.closeConnection();
 			Bukkit.getConsoleSender().sendMessage("§9Connection closed");
 		}
