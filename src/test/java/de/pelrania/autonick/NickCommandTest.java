@@ -46,6 +46,14 @@ public class NickCommandTest {
 	}
 
 	@Test
+	public void pexGroupComesAndGoesWithTheNickname() throws Exception {
+		StandIn server = new StandIn("  pexgroup: VIP", "player_become_pex_group: true");
+		String out = server.run("join Alice op", "Alice /nick", "look Alice", "Alice /unnick", "look Alice");
+		int nicked = out.indexOf("groups [VIP]\n");
+		assertTrue(out, nicked > 0 && out.indexOf("groups []\n", nicked) > 0);
+	}
+
+	@Test
 	public void systemAndUnnick() throws Exception {
 		StandIn server = new StandIn("");
 		String out = server.run("join Alice op", "join Bob", "Alice /nick system", "Bob /nick system", "Alice /nick x", "Alice /unnick",

@@ -3,6 +3,7 @@ package de.pelrania.autonick.main;
 import de.pelrania.autonick.listener.ChatListener;
 import de.pelrania.autonick.listener.JoinListener;
 import de.pelrania.autonick.listener.NickItem;
+import de.pelrania.autonick.listener.QuitListener;
 import de.pelrania.autonick.mysql.MySQL;
 import de.pelrania.autonick.mysql.SQLMethoden;
 import de.pelrania.autonick.nick.NickCMD;
@@ -54,6 +55,7 @@ public class Main extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(new ChatListener(), this);
 		getServer().getPluginManager().registerEvents(new NickItem(this), this);
 		getServer().getPluginManager().registerEvents(new JoinListener(), this);
+		getServer().getPluginManager().registerEvents(new QuitListener(), this);
 		
 
 		// These constructors only store the plugin in static fields; the static helper methods
