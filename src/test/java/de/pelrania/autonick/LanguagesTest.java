@@ -49,4 +49,10 @@ public class LanguagesTest {
 		assertTrue(out.contains("[Alice] " + PREFIX + "§aGone\n"));
 		assertTrue(out.contains("[Alice] " + PREFIX + "§cToo much\n"));
 	}
+
+	@Test
+	public void ownTextsOfANewMessagesYml() throws Exception {
+		String out = new StandIn("  language: own").run("join Alice op", "Alice /nick x");
+		assertTrue(out, out.contains("[Alice] " + PREFIX + "§cTo many args\n"));
+	}
 }

@@ -38,4 +38,11 @@ public class MySQLTest {
 			assertTrue(out.contains("[console] §9Connection closed"));
 		}
 	}
+
+	@Test
+	public void startGoesOnWhenTheDefaultLoginIsRefused() throws Exception {
+		String out = new StandIn("  usemysql: true").run("/nick system");
+		assertTrue(out, out.contains("[console] §cNo Connection to mysql! "));
+		assertTrue(out.contains("[console] §6Connection: §cNein\n"));
+	}
 }

@@ -56,9 +56,10 @@ public class NickCommandTest {
 	@Test
 	public void systemAndUnnick() throws Exception {
 		StandIn server = new StandIn("");
-		String out = server.run("join Alice op", "join Bob", "Alice /nick system", "Bob /nick system", "Alice /nick x", "Alice /unnick",
-				"Alice /nick", "Alice /unnick x", "Alice /unnick", "look Alice");
-		assertTrue(out, out.contains("[Alice] §cSystem\n[Alice] §6Connection: §cNein\n"));
+		String out = server.run("/nick system", "/nick x", "/unnick x", "join Alice op", "join Bob", "Alice /nick system", "Bob /nick system",
+				"Alice /nick x", "Alice /unnick", "Alice /nick", "Alice /unnick x", "Alice /unnick", "join Carol", "wait 15", "look Alice");
+		assertTrue(out, out.contains("[console] §cSystem\n[console] §6Connection: §cNein\n[console] " + PREFIX + "§cTo many args\n[console] " + PREFIX + "§cTo many args\n"));
+		assertTrue(out.contains("[Alice] §cSystem\n[Alice] §6Connection: §cNein\n"));
 		assertTrue(out.contains("[Bob] " + PREFIX + "§cTo many args\n[Alice] " + PREFIX + "§cTo many args\n"));
 		assertTrue(out.contains("[Alice] " + PREFIX + "§cYou havent got a nickname"));
 		assertTrue(out.contains("[Alice] " + PREFIX + "§cTo many args\n[Alice] " + PREFIX + "§3You have successfully delete your nickname"));

@@ -164,9 +164,10 @@ public class NickItem implements Listener {
 	@EventHandler
 	public void onRespawn(PlayerRespawnEvent e){
 				
-		// The respawn item is always a name tag, not the configured material, and it overwrites
-		// the configured slot.
-		if(cfg.getBoolean("settings.nickitem") == true){	
+		// Permitted players, as on join, get the respawn item. It is always a name tag, not the
+		// configured material, and it overwrites the configured slot.
+		Player p = e.getPlayer();
+		if((p.hasPermission("nick.*") || p.hasPermission("nick.nickplayer") || p.isOp()) && cfg.getBoolean("settings.nickitem") == true){	
 			ItemStack item = new ItemStack(Material.NAME_TAG);
 			ItemMeta meta = item.getItemMeta();
 			

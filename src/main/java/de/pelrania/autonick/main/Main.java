@@ -14,6 +14,7 @@ import java.io.File;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
@@ -68,13 +69,14 @@ public class Main extends JavaPlugin {
         getCommand("nick").setExecutor(nick);
         getCommand("unnick").setExecutor(nick);
         
-        // When the connection attempt throws, mysql stays null and the table creation below fails
-        // on it.
+        // When the connection attempt throws, mysql stays null and the table creation below is
+        // skipped.
         if(cfg.getBoolean("settings.usemysql") == true){
 			try {
 				mysql = new MySQL(this);
 			} catch (Exception e) {
 				Bukkit.getConsoleSender().sendMessage("§cNo Connection to mysql! "+e.getMessage());		
+				return;
 				
 			}
 			MySQL sql = getMySQL();
@@ -120,7 +122,7 @@ public class Main extends JavaPlugin {
 	/**
 	 * Uses the same language selection as noPerm, with the messages.tomanyargs key for "own".
 	 */
-	public static void tomanyargs(Player p){
+	public static void tomanyargs(CommandSender p){
 		File file = new File("plugins/AutoNick", "settings.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		if("German".equalsIgnoreCase(cfg.getString("settings.language"))){

@@ -14,7 +14,8 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
 /**
- * Handles /nick, /nick system and /unnick. A console sender leaves p null.
+ * Handles /nick, /nick system and /unnick. A console sender leaves p null, so /nick system and the
+ * too-many-args text answer the sender.
  */
 public class NickCMD implements CommandExecutor{
 	static File file = new File("plugins/AutoNick", "settings.yml");
@@ -48,25 +49,25 @@ public class NickCMD implements CommandExecutor{
             }else if(args[0].equalsIgnoreCase("system")){
             	// The system subcommand reports connection status and is limited to nick.* or
             	// operators.
-            	if(p.hasPermission("nick.*") || p.isOp()){ 
-            	p.sendMessage("§cSystem");
+            	if(sender.hasPermission("nick.*") || sender.isOp()){ 
+            	sender.sendMessage("§cSystem");
             	
 			
             	
             	String connection = getConnection();
             	
-            	p.sendMessage("§6Connection: " + connection);
+            	sender.sendMessage("§6Connection: " + connection);
  
 
             		
             	}else{
             		// Senders without permission get the too-many-arguments message, not the
             		// no-permission one.
-            		Main.tomanyargs(p);
+            		Main.tomanyargs(sender);
             	}
 
             }else{
-            	Main.tomanyargs(p);
+            	Main.tomanyargs(sender);
             }
             }
       
@@ -90,7 +91,7 @@ public class NickCMD implements CommandExecutor{
                 		}
             	}
             }else{
-            	Main.tomanyargs(p);
+            	Main.tomanyargs(sender);
             }
             }
             

@@ -59,7 +59,7 @@ public class NickMethoden {
 		
 }
 	/**
-	 * Keys are Player objects, and entries are added but never removed in this class.
+	 * Keys are Player objects; removeNickName and the QuitListener remove their entries again.
 	 */
 	public static HashMap<Player,String> nickedPlayers = new HashMap<Player, String>();
 	
@@ -173,6 +173,7 @@ public static void removeNickName(Player p){
 			p.sendMessage(Main.Prefix + "§3You have successfully delete your nickname");	
 		}
 		SQLMethoden.unNickPlayer(p.getName());
+		nickedPlayers.remove(p);
 		p.setDisplayName(p.getName());
 		p.setPlayerListName(p.getName());
 		p.setCustomName(p.getName());

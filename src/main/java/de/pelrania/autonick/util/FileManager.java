@@ -14,8 +14,8 @@ public class FileManager {
     public static List<String> nicknames = new ArrayList<>();
     public static File file = new File("plugins/AutoNick", "messages.yml");
     /**
-     * Loaded once when the class initializes, before loadmessages can write defaults. A
-     * messages.yml created later in the same run is not picked up here.
+     * Loaded when the class initializes, before loadmessages can write defaults; loadmessages
+     * then replaces it with the texts it saved.
      */
     public static FileConfiguration messages = YamlConfiguration.loadConfiguration(file);
 
@@ -102,6 +102,7 @@ public class FileManager {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        messages = cfg;
     }
 
     public static void loadSettings() {
