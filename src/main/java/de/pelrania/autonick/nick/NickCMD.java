@@ -34,7 +34,7 @@ public class NickCMD implements CommandExecutor{
             		if(p.hasPermission("nick.*") || p.hasPermission("nick.nickplayer") || p.isOp()){
             		NickMethoden.getRandomNickname(p);
             		}else{
-            			Main.noPerm(p);;
+            			Main.noPerm(p);
             		}
             			
   
@@ -102,11 +102,9 @@ public class NickCMD implements CommandExecutor{
 	   private String getConnection()
 	   {
 	     if (MySQL.hasConnection()) {
-	       String strg = "§aJa";
-	       return strg;
+	       return "§aJa";
 	     }
-	     String strg = "§cNein";
-	     return strg;
+	     return "§cNein";
 	   }
 	
 	 public String getUUID(String name)
