@@ -38,8 +38,7 @@ public class NickMethoden {
 	public static void getRandomNickname(Player p){
 		
 		Random r = new Random();
-		String nickname = "";
-		nickname = FileManager.nicknames.get(r.nextInt(FileManager.nicknames.size()));
+		String nickname = FileManager.nicknames.get(r.nextInt(FileManager.nicknames.size()));
 	
 		// Only players without a stored nickname receive a new one.
 		if(SQLMethoden.getNickName(p.getName()) == null){
