@@ -85,7 +85,7 @@ public class Main extends JavaPlugin {
 					"name VARCHAR(16), " +
 					"nickname VARCHAR(16))");
 			
-			Bukkit.getConsoleSender().sendMessage(Prefix + "§9The Table was "+"creaeted");
+			Bukkit.getConsoleSender().sendMessage(Prefix + "§9The Table was creaeted");
 		}
         }
 	public void onDisable(){
