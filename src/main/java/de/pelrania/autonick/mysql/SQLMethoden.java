@@ -25,8 +25,8 @@ public class SQLMethoden {
 	}
 	static File file = new File("plugins/AutoNick", "settings.yml");
 	static FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-	static File file2 = new File("plugins/AutoNick", "nickplayers.yml");
-	static FileConfiguration nickplayers = YamlConfiguration.loadConfiguration(file2);
+	static File nickplayersfile = new File("plugins/AutoNick", "nickplayers.yml");
+	static FileConfiguration nickplayers = YamlConfiguration.loadConfiguration(nickplayersfile);
 	/**
 	 * Returns null when the player has no nickname in either store.
 	 */
@@ -84,7 +84,7 @@ public class SQLMethoden {
 			nickplayers.set("players."+player, nickname);
 			try {
 			
-				nickplayers.save(file2);
+				nickplayers.save(nickplayersfile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -106,7 +106,7 @@ public class SQLMethoden {
 			nickplayers.set("players."+player, null);
 			try {
 				
-				nickplayers.save(file2);
+				nickplayers.save(nickplayersfile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
